@@ -1,0 +1,10 @@
+// Bukkit 1.7.2 stand-in
+package org.bukkit.command;
+
+public class Command {
+	final String name;
+	public CommandExecutor executor;
+	public Command(String name) { this.name = name; }
+	public String getName() { return name; }
+	public void setExecutor(CommandExecutor executor) { this.executor = executor; }
+}

@@ -1,0 +1,8 @@
+// Bukkit 1.7.2 stand-in
+package org.bukkit.plugin;
+
+import org.bukkit.event.Listener;
+
+public interface PluginManager {
+	void registerEvents(Listener listener, Object plugin);
+}

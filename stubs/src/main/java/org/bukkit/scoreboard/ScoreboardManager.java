@@ -1,0 +1,6 @@
+// Bukkit 1.7.2 stand-in
+package org.bukkit.scoreboard;
+
+public interface ScoreboardManager {
+	Scoreboard getNewScoreboard();
+}
