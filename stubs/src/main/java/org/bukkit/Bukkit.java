@@ -7,7 +7,7 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scoreboard.*;
 
-public final class Bukkit {
+public class Bukkit {
 	public static final Map<String, Player> players = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 	public static final BukkitScheduler scheduler = new BukkitScheduler();
 	public static Player[] getOnlinePlayers() { return players.values().toArray(new Player[0]); }
