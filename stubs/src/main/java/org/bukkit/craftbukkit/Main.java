@@ -13,7 +13,7 @@ import org.yaml.snakeyaml.Yaml;
 public class Main {
 	public static JavaPlugin plugin;
 	public static void load() throws Exception {
-		Bukkit.scheduler.tasks.clear();
+		Bukkit.scheduler.cancelTasks(plugin);
 		Map<?, ?> yml = new Yaml().load(Main.class.getResourceAsStream("/plugin.yml"));
 		plugin = (JavaPlugin) Class.forName((String) yml.get("main")).newInstance();
 		plugin.config = new FileConfiguration(new File("plugins/" + yml.get("name") + "/config.yml"));

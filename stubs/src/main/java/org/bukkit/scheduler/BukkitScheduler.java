@@ -4,7 +4,7 @@ package org.bukkit.scheduler;
 import java.util.*;
 
 public class BukkitScheduler {
-	public final Map<Integer, Runnable> tasks = new TreeMap<>();
+	final Map<Integer, Runnable> tasks = new TreeMap<>();
 	int ids;
 	public int scheduleSyncDelayedTask(Object plugin, Runnable task, long delay) { return scheduleSyncRepeatingTask(plugin, task, delay, 0); }
 	public void cancelTask(int id) { tasks.remove(id); }
