@@ -2,8 +2,6 @@ package main;
 
 import java.util.HashMap;
 
-import net.minecraft.server.v1_7_R1.EntityPlayer;
-
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -88,9 +86,7 @@ public class PlayerPing extends JavaPlugin implements Listener, CommandExecutor 
 	}
 	
 	public int getPlayerPing(Player p) {
-		CraftPlayer cp = (CraftPlayer) p;
-		EntityPlayer ep = cp.getHandle();
-		return ep.ping;
+		return ((CraftPlayer) p).getHandle().ping;
 	}
 	
 	public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args) {
@@ -163,9 +159,7 @@ public class PlayerPing extends JavaPlugin implements Listener, CommandExecutor 
 			public void run() {
 				if(isPinging.get(from) <= 5) {
 					from.sendMessage("§e"+pinged.getName()+"'s ping: "+getPingString(getPlayerPing(pinged))+" §b"+getPlayerPing(pinged));
-					int old = playerPinged.get(from);
-					playerPinged.remove(from);
-					playerPinged.put(from, old + getPlayerPing(pinged));
+					playerPinged.put(from, playerPinged.get(from) + getPlayerPing(pinged));
 				} else {
 					return;
 				}
