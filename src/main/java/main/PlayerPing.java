@@ -128,15 +128,12 @@ public class PlayerPing extends JavaPlugin implements Listener, CommandExecutor 
 						p.sendMessage("§cYou're already pinging someone..");
 						return false;
 					}
-					Player pinged = null;
-					try {
-						pinged = Bukkit.getPlayer(args[0]);
-					} catch(NullPointerException e) {}
+					Player pinged = Bukkit.getPlayer(args[0]);
 					if(pinged == null) {
 						p.sendMessage("§cThe player §4"+args[0]+" §cis offline!");
 						return false;
 					}
-					ping(p, Bukkit.getPlayer(args[0]));
+					ping(p, pinged);
 				}
 			} else {
 				p.sendMessage("§e/ping own §bShows your own ping");
