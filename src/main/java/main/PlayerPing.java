@@ -25,7 +25,7 @@ public class PlayerPing extends JavaPlugin implements Listener, CommandExecutor 
 	private ScoreboardManager manager = null;
 	private Scoreboard board = null;
 	private Objective objective = null;
-	private Score p = null;
+	private Score score = null;
 	
 	private HashMap<Player, Integer> isPinging = new HashMap<Player, Integer>();
 	private HashMap<Player, Integer> playerPinged = new HashMap<Player, Integer>();
@@ -55,8 +55,8 @@ public class PlayerPing extends JavaPlugin implements Listener, CommandExecutor 
 		this.board = manager.getNewScoreboard();
 		this.objective = board.registerNewObjective("pingbox", "dummy");
 		this.objective.setDisplaySlot(DisplaySlot.PLAYER_LIST);
-		this.p = objective.getScore(Bukkit.getOfflinePlayer("unknown"));
-		p.setScore(0);
+		this.score = objective.getScore(Bukkit.getOfflinePlayer("unknown"));
+		score.setScore(0);
 		
 		for(Player ps : Bukkit.getOnlinePlayers()) {
 			ps.setScoreboard(this.board);
@@ -80,8 +80,8 @@ public class PlayerPing extends JavaPlugin implements Listener, CommandExecutor 
 	}
 	
 	private void refreshPlayerPing(Player ps) {
-		this.p = objective.getScore(Bukkit.getOfflinePlayer(ps.getName()));
-		this.p.setScore(getPlayerPing(ps));
+		this.score = objective.getScore(Bukkit.getOfflinePlayer(ps.getName()));
+		this.score.setScore(getPlayerPing(ps));
 		ps.setScoreboard(this.board);
 	}
 	
@@ -112,8 +112,8 @@ public class PlayerPing extends JavaPlugin implements Listener, CommandExecutor 
 						this.cfg.set("refresh-tab-enabled", false);
 						this.enabled = false;
 						for(Player ps : Bukkit.getOnlinePlayers()) {
-							this.p = objective.getScore(Bukkit.getOfflinePlayer(ps.getName()));
-							this.p.setScore(0);
+							this.score = objective.getScore(Bukkit.getOfflinePlayer(ps.getName()));
+							this.score.setScore(0);
 							ps.setScoreboard(this.board);
 						}
 						p.sendMessage("§cDisabled updating tab.");
