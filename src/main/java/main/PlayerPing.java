@@ -28,7 +28,7 @@ public class PlayerPing extends JavaPlugin implements Listener, CommandExecutor 
 	private Score score = null;
 	
 	private HashMap<Player, Integer> isPinging = new HashMap<Player, Integer>();
-	private HashMap<Player, Integer> playerPinged = new HashMap<Player, Integer>();
+	private HashMap<Player, Integer> pingTotals = new HashMap<Player, Integer>();
  
 	public void onEnable(){
 		loadConfig();
@@ -148,7 +148,7 @@ public class PlayerPing extends JavaPlugin implements Listener, CommandExecutor 
 	
 	private void ping(final Player from, final Player pinged) {
 		this.isPinging.put(from, 1);
-		this.playerPinged.put(from, 0);
+		this.pingTotals.put(from, 0);
 		from.sendMessage("§5Start pinging "+pinged.getName()+" from serverside..");
 		final int i = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
 
@@ -156,7 +156,7 @@ public class PlayerPing extends JavaPlugin implements Listener, CommandExecutor 
 			public void run() {
 				if(isPinging.get(from) <= 5) {
 					from.sendMessage("§e"+pinged.getName()+"'s ping: "+getPingString(getPlayerPing(pinged))+" §b"+getPlayerPing(pinged));
-					playerPinged.put(from, playerPinged.get(from) + getPlayerPing(pinged));
+					pingTotals.put(from, pingTotals.get(from) + getPlayerPing(pinged));
 				} else {
 					return;
 				}
@@ -168,9 +168,9 @@ public class PlayerPing extends JavaPlugin implements Listener, CommandExecutor 
 			
 			@Override
 			public void run() {
-				from.sendMessage("§5Average: §e"+pinged.getName()+"'s ping: "+getPingString(playerPinged.get(from) / 6)+" §b"+playerPinged.get(from) / 6);
+				from.sendMessage("§5Average: §e"+pinged.getName()+"'s ping: "+getPingString(pingTotals.get(from) / 6)+" §b"+pingTotals.get(from) / 6);
 				isPinging.remove(from);
-				playerPinged.remove(from);
+				pingTotals.remove(from);
 				Bukkit.getScheduler().cancelTask(i);
 			}
 		}, 25L * 4L + 6L);
