@@ -176,19 +176,19 @@ public class PlayerPing extends JavaPlugin implements Listener, CommandExecutor 
 		}, 25L * 4L + 6L);
 	}
 	
-	private String getPingString(int i) {
-		int in = i / 5;
+	private String getPingString(int ping) {
+		int bars = ping / 5;
 		String s = "";
-		if(i <= 50) {
+		if(ping <= 50) {
 			s = "§a";
 		}
-		if(i > 50 && i <= 125) {
+		if(ping > 50 && ping <= 125) {
 			s = "§e";
 		}
-		if(i > 125) {
+		if(ping > 125) {
 			s = "§c";
 		}
-		for(int x = 1; x <= in; x++) {
+		for(int x = 1; x <= bars; x++) {
 			s=s+"|";
 		}
 		return s;
