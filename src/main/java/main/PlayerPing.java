@@ -150,7 +150,7 @@ public class PlayerPing extends JavaPlugin implements Listener, CommandExecutor 
 		this.isPinging.put(from, 1);
 		this.pingTotals.put(from, 0);
 		from.sendMessage("§5Start pinging "+pinged.getName()+" from serverside..");
-		final int i = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
+		final int taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
 
 			@Override
 			public void run() {
@@ -171,7 +171,7 @@ public class PlayerPing extends JavaPlugin implements Listener, CommandExecutor 
 				from.sendMessage("§5Average: §e"+pinged.getName()+"'s ping: "+getPingString(pingTotals.get(from) / 6)+" §b"+pingTotals.get(from) / 6);
 				isPinging.remove(from);
 				pingTotals.remove(from);
-				Bukkit.getScheduler().cancelTask(i);
+				Bukkit.getScheduler().cancelTask(taskId);
 			}
 		}, 25L * 4L + 6L);
 	}
