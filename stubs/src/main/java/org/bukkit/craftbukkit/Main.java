@@ -28,8 +28,9 @@ public class Main {
 			Map<String, Integer> board = Bukkit.getPlayer(w[1]).board;
 			Bukkit.players.values().forEach(p -> System.out.println(p.name + (board == null ? "" : " " + board.getOrDefault(p.name, 0))));
 		} else {
-			Command command = plugin.getCommand(w[1].substring(1));
-			command.executor.onCommand(Bukkit.getPlayer(w[0]), command, w[1].substring(1), Arrays.copyOfRange(w, 2, w.length));
+			String label = w[1].substring(1);
+			Command command = plugin.getCommand(label);
+			command.executor.onCommand(Bukkit.getPlayer(w[0]), command, label, Arrays.copyOfRange(w, 2, w.length));
 		}
 	}
 	public static void main(String[] args) throws Exception {
